@@ -57,9 +57,17 @@ class AESTest {
 		return (IpParametersView) panel.getComponent(0);
 	}
 
+	private Parameter parameter(String name) {
+		return new Parameter(ip, ip.getRefParameter(name));
+	}
+
+	private ParameterProperty row(String name) {
+		return view().getProperty(parameter(name));
+	}
+
 	/** What a user does: types into a row of the panel and presses Enter; the host then reads the state. */
 	private String type(String name, String value) {
-		ParameterProperty row = view().getProperty(new Parameter(ip, ip.getRefParameter(name)));
+		ParameterProperty row = row(name);
 		row.getField().setText(value);
 		row.getField().postActionEvent();
 		plugin.setConfigurationState();
@@ -67,7 +75,7 @@ class AESTest {
 	}
 
 	private boolean shownValid(String name) {
-		return view().getProperty(new Parameter(ip, ip.getRefParameter(name))).getCorrespondingParameter().isValid();
+		return row(name).getCorrespondingParameter().isValid();
 	}
 
 	@Test
@@ -77,10 +85,10 @@ class AESTest {
 		ip.setParameterValueNoFire("HeaderInput", "12");
 		panel = (MainPanel) plugin.getUI();
 		assertSame(aesView, view());
-		assertEquals("12", view().getProperty(new Parameter(ip, ip.getRefParameter("HeaderInput"))).getField().getText());
+		assertEquals("12", row("HeaderInput").getField().getText());
 		AESParametersView clone = aesView.clone();
 		assertNotSame(aesView, clone);
-		assertNotNull(clone.getProperty(new Parameter(ip, ip.getRefParameter("HeaderInput"))));
+		assertNotNull(clone.getProperty(parameter("HeaderInput")));
 	}
 
 	@Test
@@ -110,7 +118,7 @@ class AESTest {
 		assertEquals("2", ip.getParameterValue("HeaderSize", null));
 		assertEquals(2, ip.getRefParameter("Header").getArraySize());
 		assertEquals("00000000 00000000", ip.getRefParameter("Header").getDefaultValue());
-		assertEquals("000000AB CDE12345", view().getProperty(new Parameter(ip, ip.getRefParameter("Header"))).getField().getText());
+		assertEquals("000000AB CDE12345", row("Header").getField().getText());
 	}
 
 	@Test
