@@ -101,7 +101,7 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 				|| mcu.getFamily().equals("STM32U3")|| mcu.getDie().equals("DIE027")){
 			String sAlgorithm = algorithmRefParamName();
 			// The contains check on CRYP_AES_GCM already matches CRYP_AES_GCM_GMAC.
-			if(sAlgorithm.contains("CRYP_AES_GCM") || sAlgorithm.contains("CRYP_AES_GCM_GMAC") || sAlgorithm.contains("CRYP_AES_CCM")){
+			if(sAlgorithm != null && (sAlgorithm.contains("CRYP_AES_GCM") || sAlgorithm.contains("CRYP_AES_GCM_GMAC") || sAlgorithm.contains("CRYP_AES_CCM"))){
 				String headerValue = ip.getParameterValue("Header", null);
 				RefParameter refHeader = ip.getRefParameter("Header");
 				if(headerValue != null) {
@@ -139,7 +139,7 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 				boolean isHex = false;
 				RefParameter refHeader = ip.getRefParameter("Header");
 				String value = ip.getParameterValue(ip.getRefParameter("HeaderSize"));
-				switch(sAlgorithm)
+				switch(sAlgorithm == null ? "" : sAlgorithm)
 				{
 					case "AESCMAC":
 					case "AESGCMGMAC":
@@ -255,9 +255,10 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 							}
 						}
 						else {
-							// On non-hex input, Header is left as it was and only the view is
-							// rebuilt.
-							mclAesParametersView.rebuild();
+							// On non-hex input, Header is left as it was and only the view, once
+							// opened, is rebuilt.
+							if(mclAesParametersView != null)
+								mclAesParametersView.rebuild();
 						}
 						break;
 					default:
@@ -290,7 +291,7 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 		}else{
 			String sAlgorithm = algorithmRefParamName();
 			boolean isHex = false;
-			switch(sAlgorithm)
+			switch(sAlgorithm == null ? "" : sAlgorithm)
 			{
 			case "AESCMAC":
 				// AESCMAC skips the base-class check entirely.

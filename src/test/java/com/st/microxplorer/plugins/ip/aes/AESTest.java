@@ -108,6 +108,12 @@ class AESTest {
 		RefParameter header = ip.getRefParameter("Header");
 		assertEquals(2, header.getArraySize());
 		assertEquals("0000000011223344", header.getDefaultValue());
+		plugin.onDisable();
+		shipped = Mcu.load(Path.of(STM32CubeMX.SHIPPED_DESCRIPTION));
+		shipped.getIp().getRefParameter("Algorithm").setDefaultValue(null);
+		start(shipped);
+		assertEquals(IPUIPlugin.NOT_CONFIGURED, type("HeaderInput", "12"));
+		assertEquals("__NULL", ip.getParameterValue("Header", null));
 	}
 
 	@Test
@@ -139,6 +145,12 @@ class AESTest {
 
 	@Test
 	void nonHexHeaderInputLeavesHeaderAndMarksBothInvalid() throws Exception {
+		Mcu shipped = Mcu.load(Path.of(STM32CubeMX.SHIPPED_DESCRIPTION));
+		plugin = (AES) IpPluginManagement.createPlugin(shipped, shipped.getIp());
+		plugin.onEnable();
+		shipped.getIp().setParameterValue("HeaderInput", "xyz");
+		assertEquals("00000000", shipped.getIp().getParameterValue("Header", null));
+		plugin.onDisable();
 		start(null, "CRYP_AES_CCM");
 		type("HeaderInput", "ABCD1234");
 		assertEquals("Error", type("HeaderInput", "xyz"));
