@@ -3,6 +3,7 @@ package com.st.microxplorer.plugins.ip.aes;
 import com.st.microxplorer.maingui.STM32CubeMX;
 import com.st.microxplorer.mcu.RefParameter;
 import com.st.microxplorer.mxsystem.MxSystem;
+import com.st.microxplorer.plugins.ip.aes.gui.AESConstants;
 import com.st.microxplorer.plugins.ip.aes.gui.AESParametersView;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.IpParametersView;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.MainPanel;
@@ -148,21 +149,21 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 						switch(value)
 						{
 
-						case "16":
-							refHeader.setArraySize(Integer.parseInt("16"));
-							refHeader.setDefaultValue("00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00");
+						case AESConstants.HEADER_16:
+							refHeader.setArraySize(Integer.parseInt(AESConstants.HEADER_16));
+							refHeader.setDefaultValue(AESConstants.HEADER_16_DEFAULT_VALUE);
 							break;
-						case "32":
-							refHeader.setArraySize(Integer.parseInt("32"));
-							refHeader.setDefaultValue("00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00");
+						case AESConstants.HEADER_32:
+							refHeader.setArraySize(Integer.parseInt(AESConstants.HEADER_32));
+							refHeader.setDefaultValue(AESConstants.HEADER_32_DEFAULT_VALUE);
 							break;
-						case "48":
-							refHeader.setArraySize(Integer.parseInt("48"));
-							refHeader.setDefaultValue("00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00");
+						case AESConstants.HEADER_48:
+							refHeader.setArraySize(Integer.parseInt(AESConstants.HEADER_48));
+							refHeader.setDefaultValue(AESConstants.HEADER_48_DEFAULT_VALUE);
 							break;
-						case "64":
-							refHeader.setArraySize(Integer.parseInt("64"));
-							refHeader.setDefaultValue("00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00");
+						case AESConstants.HEADER_64:
+							refHeader.setArraySize(Integer.parseInt(AESConstants.HEADER_64));
+							refHeader.setDefaultValue(AESConstants.HEADER_64_DEFAULT_VALUE);
 							break;
 						}
 						break;
@@ -187,7 +188,7 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 							if(headerInputValueModulo != 0){
 								 StringBuilder headerInputValueBuilder = new StringBuilder();
 								 for(int i = 1; i <= 8-headerInputValueModulo; i++){
-									 headerInputValueBuilder.append("0");
+									 headerInputValueBuilder.append(AESConstants.ZERO_VALUE);
 								 }
 								 headerInputValueBuilder.append(headerParamInputValue);
 								 headerParamInputValue = headerInputValueBuilder.toString();
@@ -204,7 +205,7 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 								int arrayLength = array.length;
 								int srcPos = 0;
 								if(arrayLength > 1 ){
-									if(arrayLeftElement.equals("00000000")){
+									if(arrayLeftElement.equals(AESConstants.FIRST_BLOCK)){
 										arrayLength--;
 										srcPos = 1;
 										headerInputValueLength--;
@@ -218,7 +219,7 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 								// number of zero words; the trailing space is trimmed below.
 								for (String string : newArray) {
 									concatString = concatString.concat(string).concat(" ");
-									concatStringDefaultValue = concatStringDefaultValue.concat("00000000 ");
+									concatStringDefaultValue = concatStringDefaultValue.concat(AESConstants.FIRST_BLOCK_WITH_SPACE);
 								}
 								concatString = concatString.substring(0, concatString.length() - 1);
 								concatStringDefaultValue = concatStringDefaultValue.substring(0, concatStringDefaultValue.length() - 1);
@@ -230,11 +231,11 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 									if(arrayLength < 4 ) {
 										StringBuilder headerCompletion = new StringBuilder();
 										for(int i = 1; i <= 4-arrayLength; i++){
-											headerCompletion.append("00000000 ");
+											headerCompletion.append(AESConstants.FIRST_BLOCK_WITH_SPACE);
 										}
 										headerCompletion.append(concatString);
 										concatString = headerCompletion.toString();
-										concatStringDefaultValue = "00000000 00000000 00000000 00000000";
+										concatStringDefaultValue = AESConstants.FOUR_BLOCKS;
 										headerInputValueLength = 4;
 									}
 								}
@@ -247,11 +248,11 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 							}
 							else{
 								/***  To set the Header parameter value and headerSize parameter value to default values  ***/
-								ip.setParameterValueNoFire("Header", "00000000");
-								ip.setParameterValueNoFire("HeaderSize", "1");
+								ip.setParameterValueNoFire("Header", AESConstants.FIRST_BLOCK);
+								ip.setParameterValueNoFire("HeaderSize", AESConstants.ONE_VALUE);
 								/***  To set the arraySize of header parameter  ***/
 								refHeader.setArraySize(1);
-								refHeader.setDefaultValue("00000000");
+								refHeader.setDefaultValue(AESConstants.FIRST_BLOCK);
 							}
 						}
 						else {
