@@ -133,9 +133,8 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 				|| mcu.getFamily().equals("STM32H5") || mcu.getFamily().equals("STM32WBA") || mcu.getFamily().equals("STM32U0")
 				|| mcu.getFamily().equals("STM32MP1") || mcu.getFamily().equals("STM32MP2") || mcu.getDie().equals("DIE485") || mcu.getFamily().equals("STM32N6")
 				|| mcu.getFamily().equals("STM32U3")|| mcu.getDie().equals("DIE027")){
-			String cSetIPParameter = "EventMcuSetIPParameter";
 			// Only reacts to parameter changes whose old value is this instance's name.
-			if (evt.getPropertyName().equals(cSetIPParameter) && evt.getOldValue().equals(ip.getInstanceName())){
+			if (evt.getPropertyName().equals("EventMcuSetIPParameter") && evt.getOldValue().equals(ip.getInstanceName())){
 				String sAlgorithm = algorithmRefParamName();
 				boolean isHex = false;
 				RefParameter refHeader = ip.getRefParameter("Header");
@@ -354,10 +353,8 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 	public static void main(String[] args)
 	{
 		/* set up a view */
-		Class ipPluginClass = AES.class;
 		// Registers the view for IP names starting with "AES".
-		String ipMatch = "AES.*";
-		IpPluginManagement.registerViewForDebug(ipPluginClass, ipMatch);
+		IpPluginManagement.registerViewForDebug(AES.class, "AES.*");
 
 		/* run application */
 		STM32CubeMX.main(args);
