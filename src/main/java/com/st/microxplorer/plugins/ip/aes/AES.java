@@ -280,14 +280,14 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 	public void setConfigurationState() {
 		// Starts from the ParamManager state. This stands only for CCM or GCM when there is no
 		// HeaderInput parameter; every other path overwrites it.
-		String test = mclParamManager.getConfigurationState();
+		String sState = mclParamManager.getConfigurationState();
 		if(!mcu.getFamily().equals("STM32G0") && !mcu.getFamily().equals("STM32G4") && !mcu.getFamily().equals("STM32WB") && !mcu.getFamily().equals("STM32WL")
 				&& !mcu.getFamily().equals("STM32F4") && !mcu.getFamily().equals("STM32F7") && !mcu.getFamily().equals("STM32L5") && !mcu.getFamily().equals("STM32U5")
 				&& !mcu.getFamily().equals("STM32H5") && !mcu.getFamily().equals("STM32WBA") && !mcu.getFamily().equals("STM32U0")
 				&& !mcu.getFamily().equals("STM32MP1") && !mcu.getFamily().equals("STM32MP2") && !mcu.getDie().equals("DIE485") && !mcu.getFamily().equals("STM32N6")
 				&& !mcu.getFamily().equals("STM32U3")&& !mcu.getDie().equals("DIE027")){
 			// Families without the dedicated view are always reported as configured.
-			test="CONFIGURED";
+			sState="CONFIGURED";
 		}else{
 			String sAlgorithm = algorithmRefParamName();
 			boolean isHex = false;
@@ -295,7 +295,7 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 			{
 			case "AESCMAC":
 				// AESCMAC skips the base-class check entirely.
-				test="CONFIGURED";
+				sState="CONFIGURED";
 				break;
 			case "CRYP_AES_CCM":
 			case "CRYP_AES_GCM":
@@ -312,14 +312,14 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 						// An invalid hex header marks HeaderInput invalid and forces "Error"
 						// without running the base check.
 						headerParamInput.setValid(false);
-						test = "Error";
+						sState = "Error";
 					}
 					else {
 						// The base class computes the state first, then it is pushed into
 						// ParamManager and read back from it.
 						super.setConfigurationState();
 						mclParamManager.setConfigurationState(super.getConfigurationState());
-						test = mclParamManager.getConfigurationState();
+						sState = mclParamManager.getConfigurationState();
 					}
 				}
 				break;
@@ -327,11 +327,11 @@ public class AES extends IPUIPlugin implements PropertyChangeListener
 		default:
 				super.setConfigurationState();
 				mclParamManager.setConfigurationState(super.getConfigurationState());
-				test = mclParamManager.getConfigurationState();
+				sState = mclParamManager.getConfigurationState();
 			}
 		}
-		// mState is set on every path, including when test is the untouched ParamManager state.
-		mState = test;
+		// mState is set on every path, including when sState is the untouched ParamManager state.
+		mState = sState;
 	}
 
 	@Override
